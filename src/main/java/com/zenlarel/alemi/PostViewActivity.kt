@@ -1,0 +1,107 @@
+package com.zenlarel.alemi
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.widget.Toast
+import com.zenlarel.alemi.Model.Post
+import com.zenlarel.alemi.databinding.ActivityPostViewBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import retrofit2.awaitResponse
+
+class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
+
+    override fun getBindingInflater(): (LayoutInflater) -> ActivityPostViewBinding {
+        return ActivityPostViewBinding::inflate
+    }
+
+    override fun setup(){
+        initMenu(this)
+
+        binding.menuBtn.setOnClickListener{ openMenu() }
+
+        binding.title.text = ""
+
+        binding.back.setOnClickListener {
+            onBackPressed()
+            finish()
+        }
+
+        binding.titleImage.isClickable = true
+        binding.titleImage.setOnClickListener{
+            val intent = Intent(applicationContext, MainActivity::class.java);
+            // CLEAR_TOP returns to a running MainActivity and closes every activity stacked above
+            // it.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            finish();
+        }
+
+        showProgress()
+
+        // A missing or unrecognised ARG_KIND falls back to "post"; only POST_KIND_PAGE selects
+        // "page".
+        val route = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE) "page" else "post"
+
+        binding.content.settings.javaScriptEnabled = true;
+        binding.content.loadUrl("https://content-portal.example/api/$route?id=${intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0)}&lang=${MainActivity.currentSystemLang}&view=1")
+
+        // The WebView shows the body; this request only fills the title, so on failure the page
+        // still loads.
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
+
+                val res = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE)
+                    MainActivity.api!!.getPage(intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0), MainActivity.currentSystemLang).awaitResponse()
+                else
+                    MainActivity.api!!.getPost(intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0), MainActivity.currentSystemLang).awaitResponse()
+                if(res.isSuccessful){
+                    withContext(Dispatchers.Main){
+                        // A successful response with an empty body throws here and ends in the
+                        // catch, which shows the internet error toast.
+                        initData(res.body()!!)
+                        hideProgress()
+                    }
+                }
+                hideProgress()
+            }catch(e: Exception){
+                println(e);
+                withContext(Dispatchers.Main){
+                    hideProgress()
+                    Toast.makeText(applicationContext, getString(R.string.internet_error), Toast.LENGTH_SHORT).show()
+                }
+                hideProgress()
+            }
+        }
+    }
+
+    fun initData(post: Post){
+        // An id of 0 means no such item: the back listener runs, leaving this screen.
+        if(post.id == 0){
+            binding.back.callOnClick()
+        }
+
+        binding.title.text = post.title
+    }
+
+    override fun onPause() {
+        binding.content.onPause()
+        binding.content.pauseTimers()
+        // Reloading on every pause makes the page start over when the user returns.
+        binding.content.reload()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        binding.content.onResume()
+        binding.content.resumeTimers()
+        super.onResume()
+    }
+
+    override fun onDestroy() {
+        binding.content.destroy()
+        super.onDestroy()
+    }
+}
