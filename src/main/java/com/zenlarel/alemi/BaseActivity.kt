@@ -16,7 +16,7 @@ import com.zenlarel.alemi.databinding.MainMenuBinding
 abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     private var _binding: ViewBinding? = null
     @Suppress("UNCHECKED_CAST")
-    protected val binding: B? get() = _binding as B?
+    protected val binding: B get() = _binding as B
     private var dialog: ProgressDialog? = null
     abstract val bindingInflater: (inflater: LayoutInflater) -> B
     private var mainMenu:MainMenuBinding? = null

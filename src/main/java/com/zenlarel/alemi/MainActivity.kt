@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import com.zenlarel.alemi.Api.ApiRequest
+import com.zenlarel.alemi.Api.BASE_URL
 import com.zenlarel.alemi.Model.AppData
 import com.zenlarel.alemi.databinding.ActivityMainBinding
 import com.google.gson.GsonBuilder
@@ -47,7 +48,7 @@ class MainActivity: BaseActivity<ActivityMainBinding>() {
             // Lenient Gson accepts slightly malformed JSON that the strict parser would reject.
             val gson = GsonBuilder().setLenient().create()
             api = Retrofit.Builder()
-                .baseUrl("https://app.example/api/")
+                .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient)
                 .build().create(ApiRequest::class.java)

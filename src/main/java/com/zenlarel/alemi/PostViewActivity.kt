@@ -3,6 +3,7 @@ package com.zenlarel.alemi
 import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.Toast
+import com.zenlarel.alemi.Api.BASE_URL
 import com.zenlarel.alemi.Model.Post
 import com.zenlarel.alemi.databinding.ActivityPostViewBinding
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +14,8 @@ import retrofit2.awaitResponse
 
 class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityPostViewBinding {
-        return ActivityPostViewBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater) -> ActivityPostViewBinding
+        get() = ActivityPostViewBinding::inflate
 
     override fun setup(){
         initMenu(this)
@@ -46,7 +46,7 @@ class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
         val route = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE) "page" else "post"
 
         binding.content.settings.javaScriptEnabled = true;
-        binding.content.loadUrl("https://content-portal.example/api/$route?id=${intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0)}&lang=${MainActivity.currentSystemLang}&view=1")
+        binding.content.loadUrl("$BASE_URL$route?id=${intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0)}&lang=${MainActivity.currentSystemLang}&view=1")
 
         // The WebView shows the body; this request only fills the title, so on failure the page
         // still loads.

@@ -8,10 +8,16 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
+ * The site's root, from the system property "com.zenlarel.alemi.server" (ending in '/'), so that
+ * tests and runs can point the app at a server on this machine.
+ */
+val SERVER_ROOT: String = System.getProperty("com.zenlarel.alemi.server", "https://library.example/")
+
+/**
  * Both base URLs end in '/' so that relative paths like "data" resolve under "api/".
  */
-const val BASE_URL = "https://library.example/api/"
-const val BASE_URL_STORAGE = "https://library.example/upload/orig/"
+val BASE_URL = "${SERVER_ROOT}api/"
+val BASE_URL_STORAGE = "${SERVER_ROOT}upload/orig/"
 
 interface ApiRequest {
     @GET("data")

@@ -3,6 +3,7 @@ package com.zenlarel.alemi.Tools
 import android.content.Context
 import android.widget.ImageView
 
+import com.zenlarel.alemi.Api.BASE_URL_STORAGE
 import com.zenlarel.alemi.R
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -22,7 +23,7 @@ object Tools {
             pic.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
             Picasso.get()
-                .load("https://library.example/upload/orig/${url}")
+                .load("${BASE_URL_STORAGE}${url}")
                 .transform(
                     RoundCornersTransform(
                         MetricsUtil.convertDpToPixel(roundRadius, context)
@@ -56,7 +57,7 @@ object Tools {
             pic.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
             Picasso.get()
-                .load("https://library.example/upload/orig/${url}")
+                .load("${BASE_URL_STORAGE}${url}")
                 .transform(
                     RoundCornersTransform(
                         MetricsUtil.convertDpToPixel(roundRadius, context)
