@@ -102,14 +102,13 @@ class MainActivity: BaseActivity<ActivityMainBinding>() {
         var api: ApiRequest? = null
         var currentSystemLang = ""
         /**
-         * An empty lang falls back to "kk". The chosen language is saved under "locale" in the
-         * "settings" prefs.
+         * An empty lang takes the one saved under "locale" in the "settings" prefs, or "kk" when
+         * none is saved. The chosen language is saved there.
          */
         fun updateLocale(context: Context, lang: String = currentSystemLang): Context {
             var lang = lang
             if(lang.isEmpty()){
-                context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-                lang = "kk"
+                lang = context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("locale", null) ?: "kk"
             }
             currentSystemLang = lang
             val configuration: Configuration = context.resources.configuration

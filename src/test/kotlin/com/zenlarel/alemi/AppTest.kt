@@ -1,12 +1,14 @@
 package com.zenlarel.alemi
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.PicassoProvider
+import com.zenlarel.alemi.databinding.ActivityMainBinding
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,14 +22,13 @@ import java.time.Duration
 
 /** The site on this machine: each test sets its answers by path and query; anything else is a 404. */
 object TestSite {
-    val answers = HashMap<String, String>()
+    val answers = HashMap<String, MockResponse>()
     val requests = ArrayList<String>()
     val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request.path!!)
-                val body = answers[request.path] ?: return MockResponse().setResponseCode(404)
-                return MockResponse().setBody(body)
+                return answers[request.path] ?: MockResponse().setResponseCode(404)
             }
         }
         start()
@@ -37,10 +38,11 @@ object TestSite {
 }
 
 const val MENU = """{"menu": {
-    "kk": [{"id": 1, "title": "Жаңалықтар", "url": "/category/view?id=1", "subitems": [
+    "kk": [{"id": 1, "title": "Жаңалықтар", "url": "", "subitems": [
               {"id": 11, "title": "Біз туралы", "url": "/page/view?id=7"},
-              {"id": 12, "title": "Мақала", "url": "/post/view?id=9"}]},
-           {"id": 2, "title": "Фото", "url": "/category/view?id=2"}],
+              {"id": 12, "title": "Мақала", "url": "/post/view?id=9"},
+              {"id": 13, "title": "Байланыс", "url": "/contacts"}]},
+           {"id": 2, "title": "Фото", "url": "/category/view?id=20"}],
     "ru": [{"id": 1, "title": "Новости", "url": "/category/view?id=1"}]}}"""
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,11 +51,15 @@ abstract class AppTest {
     fun resetApp() {
         TestSite.answers.clear()
         TestSite.requests.clear()
-        TestSite.answers["/api/data"] = MENU
+        answer("/api/data", MENU)
         MainActivity.data = null
         MainActivity.api = null
         MainActivity.currentSystemLang = ""
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.zenlarel.alemi.com.squareup.picasso")
+    }
+
+    fun answer(path: String, body: String) {
+        TestSite.answers[path] = MockResponse().setBody(body)
     }
 
     /** Runs the main looper, animations included, until [done] holds or five seconds pass. */
@@ -64,6 +70,26 @@ abstract class AppTest {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    /** MainActivity as the launcher starts it, once its menu data has arrived. */
+    fun startMain(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idleUntil { MainActivity.data != null }
+        return activity
+    }
+
+    /** Opens the menu of [main], taps the entries titled [path] in turn and returns what it started. */
+    fun open(main: MainActivity, vararg path: String): Intent {
+        val binding = ActivityMainBinding.bind(root(main))
+        binding.menuBtn.performClick()
+        for (title in path) {
+            idleUntil { texts(binding.menu.items).contains(title) }
+            val items = binding.menu.items
+            items.getChildAt(texts(items).indexOf(title)).performClick()
+        }
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        return shadowOf(main).nextStartedActivity
     }
 
     fun texts(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
