@@ -61,9 +61,9 @@ class ScreensTest : AppTest() {
     @Test
     fun noSuchItemLeavesAndAFailureShowsTheToast() {
         answer("/api/category?id=2&lang=kk", "{}")
-        answer("/api/page?id=7&lang=kk", "{}")
+        answer("/api/post?id=9&lang=kk", "{}")
         assertTrue(start(CategoryActivity::class.java, openCategory()).isFinishing)
-        assertTrue(start(PostViewActivity::class.java, openPage()).isFinishing)
+        assertTrue(start(PostViewActivity::class.java, open(startMain(), "Жаңалықтар", "Мақала")).isFinishing)
 
         for ((screen, intent) in listOf(CategoryActivity::class.java to openCategory(), PostViewActivity::class.java to openPage())) {
             TestSite.answers.clear()
