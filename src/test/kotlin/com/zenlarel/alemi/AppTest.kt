@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.PicassoProvider
 import com.zenlarel.alemi.databinding.ActivityMainBinding
+import com.zenlarel.alemi.databinding.MainMenuBinding
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -79,13 +80,19 @@ abstract class AppTest {
         return activity
     }
 
-    /** Opens the menu of [main], taps the entries titled [path] in turn and returns what it started. */
-    fun open(main: MainActivity, vararg path: String): Intent {
+    /** Taps the menu button of [main] and waits until the menu lists its entries. */
+    fun openMenu(main: MainActivity): MainMenuBinding {
         val binding = ActivityMainBinding.bind(root(main))
         binding.menuBtn.performClick()
+        idleUntil { binding.menu.items.childCount > 0 }
+        return binding.menu
+    }
+
+    /** Opens the menu of [main], taps the entries titled [path] in turn and returns what it started. */
+    fun open(main: MainActivity, vararg path: String): Intent {
+        val items = openMenu(main).items
         for (title in path) {
-            idleUntil { texts(binding.menu.items).contains(title) }
-            val items = binding.menu.items
+            idleUntil { texts(items).contains(title) }
             items.getChildAt(texts(items).indexOf(title)).performClick()
         }
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }

@@ -16,17 +16,16 @@ import org.robolectric.shadows.ShadowToast
 class MainActivityTest : AppTest() {
     @Test
     fun startFetchesTheMenuAndTheMenuButtonShowsIt() {
-        val binding = ActivityMainBinding.bind(root(startMain()))
+        val main = startMain()
         assertTrue(ShadowDialog.getLatestDialog() is ProgressDialog)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf("/api/data"), TestSite.requests)
 
-        assertFalse(shown(binding.menu.root))
-        binding.menuBtn.performClick()
-        idleUntil { binding.menu.items.childCount > 0 }
-        assertTrue(shown(binding.menu.root))
-        assertEquals(0f, binding.menu.root.translationY)
-        assertEquals(listOf("Жаңалықтар", "Фото"), texts(binding.menu.items))
+        assertFalse(shown(ActivityMainBinding.bind(root(main)).menu.root))
+        val menu = openMenu(main)
+        assertTrue(shown(menu.root))
+        assertEquals(0f, menu.root.translationY)
+        assertEquals(listOf("Жаңалықтар", "Фото"), texts(menu.items))
     }
 
     @Test
@@ -44,8 +43,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun subMenuListsTheSubitemsAndBackReturnsToTheTop() {
-        val menu = ActivityMainBinding.bind(root(startMain())).also { it.menuBtn.performClick() }.menu
-        idleUntil { menu.items.childCount > 0 }
+        val menu = openMenu(startMain())
         assertFalse(shown(menu.backBtn))
         menu.items.getChildAt(0).performClick()
         idleUntil { texts(menu.items).contains("Мақала") }
@@ -62,19 +60,18 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun closeSlidesTheMenuOutAndReturnsItToTheTop() {
-        val binding = ActivityMainBinding.bind(root(startMain()))
-        binding.menuBtn.performClick()
-        idleUntil { binding.menu.items.childCount > 0 }
-        binding.menu.items.getChildAt(0).performClick()
-        idleUntil { texts(binding.menu.items).contains("Мақала") }
-        binding.menu.close.performClick()
-        idleUntil { !shown(binding.menu.root) }
-        assertFalse(shown(binding.menu.root))
-        assertFalse(shown(binding.menu.backBtn))
+        val main = startMain()
+        val menu = openMenu(main)
+        menu.items.getChildAt(0).performClick()
+        idleUntil { texts(menu.items).contains("Мақала") }
+        menu.close.performClick()
+        idleUntil { !shown(menu.root) }
+        assertFalse(shown(menu.root))
+        assertFalse(shown(menu.backBtn))
 
-        binding.menuBtn.performClick()
-        idleUntil { texts(binding.menu.items).contains("Фото") }
-        assertEquals(listOf("Жаңалықтар", "Фото"), texts(binding.menu.items))
+        openMenu(main)
+        idleUntil { texts(menu.items).contains("Фото") }
+        assertEquals(listOf("Жаңалықтар", "Фото"), texts(menu.items))
     }
 
     @Test
@@ -110,9 +107,7 @@ class MainActivityTest : AppTest() {
         assertEquals("Меню", ru.menuBtn.text.toString())
         assertTrue(ru.menu.langBtnRu.isSelected)
         assertFalse(ru.menu.langBtnKz.isSelected)
-        ru.menuBtn.performClick()
-        idleUntil { ru.menu.items.childCount > 0 }
-        assertEquals(listOf("Новости"), texts(ru.menu.items))
+        assertEquals(listOf("Новости"), texts(openMenu(controller.get()).items))
 
         // A new start reads the saved choice back.
         MainActivity.currentSystemLang = ""
