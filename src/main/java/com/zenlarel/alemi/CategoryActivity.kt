@@ -3,11 +3,11 @@ package com.zenlarel.alemi
 import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import com.zenlarel.alemi.Adapters.CategoryAdapter
 import com.zenlarel.alemi.Model.Category
 import com.zenlarel.alemi.databinding.ActivityCategoryBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
@@ -35,7 +35,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(){
 
             showProgress()
 
-            GlobalScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
 
             try {
                     // A missing ARG_ID extra is sent as id 0. MainActivity.api must already be

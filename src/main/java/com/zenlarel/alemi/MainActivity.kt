@@ -6,13 +6,13 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.lifecycleScope
 import com.zenlarel.alemi.Api.ApiRequest
 import com.zenlarel.alemi.Api.BASE_URL
 import com.zenlarel.alemi.Model.AppData
 import com.zenlarel.alemi.databinding.ActivityMainBinding
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
@@ -55,7 +55,7 @@ class MainActivity: BaseActivity<ActivityMainBinding>() {
 
 
             showProgress()
-            GlobalScope.launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 try {
                     val response = api!!.getData().awaitResponse()
                     if (response.isSuccessful) {

@@ -3,11 +3,11 @@ package com.zenlarel.alemi
 import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
 import com.zenlarel.alemi.Api.BASE_URL
 import com.zenlarel.alemi.Model.Post
 import com.zenlarel.alemi.databinding.ActivityPostViewBinding
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
@@ -50,7 +50,7 @@ class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
 
         // The WebView shows the body; this request only fills the title, so on failure the page
         // still loads.
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val res = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE)

@@ -6,13 +6,16 @@ import com.zenlarel.alemi.Api.BASE_URL
 import com.zenlarel.alemi.databinding.ActivityCategoryBinding
 import com.zenlarel.alemi.databinding.ActivityPostViewBinding
 import com.zenlarel.alemi.databinding.FragmentCategoryBinding
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 class ScreensTest : AppTest() {
     private val category = """{"id": 2, "title": "Фото", "items": [
@@ -70,6 +73,23 @@ class ScreensTest : AppTest() {
             ShadowToast.reset()
             start(screen, intent)
             assertEquals("Интернетке қосылу қатесі", ShadowToast.getTextOfLatestToast())
+        }
+    }
+
+    @Test
+    fun leavingBeforeTheAnswerCancelsTheRequest() {
+        for (path in listOf("/api/category?id=2&lang=kk", "/api/page?id=7&lang=kk")) {
+            TestSite.answers[path] = MockResponse().setBody("""{"id": 2, "title": "Фото", "items": []}""").setHeadersDelay(500, TimeUnit.MILLISECONDS)
+        }
+        for ((screen, intent) in listOf(CategoryActivity::class.java to openCategory(), PostViewActivity::class.java to openPage())) {
+            ShadowToast.reset()
+            val sent = TestSite.requests.size
+            val controller = Robolectric.buildActivity(screen, intent).setup()
+            idleUntil { TestSite.requests.size > sent }
+            controller.pause().stop().destroy()
+            val end = System.currentTimeMillis() + 1500
+            idleUntil { System.currentTimeMillis() > end }
+            assertNull(ShadowToast.getLatestToast())
         }
     }
 

@@ -23,7 +23,7 @@ class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private
     private var subItemNum = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainMenuViewHolder {
-        return MainMenuViewHolder(FragmentMainMenuBinding.inflate(fragment.layoutInflater))
+        return MainMenuViewHolder(FragmentMainMenuBinding.inflate(fragment.layoutInflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: MainMenuViewHolder, position: Int) {

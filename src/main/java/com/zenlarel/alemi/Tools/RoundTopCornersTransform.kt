@@ -34,6 +34,6 @@ class RoundTopCornersTransform(private val radiusInPx : Float) : Transformation 
     }
 
     override fun key(): String {
-        return "round_corners"
+        return "round_top_corners"
     }
 }

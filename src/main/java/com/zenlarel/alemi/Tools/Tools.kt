@@ -16,8 +16,9 @@ object Tools {
      */
     fun setImage(url : String, roundRadius: Float, width: Float, height: Float, context: Context, pic: ImageView, callback: Callback? = null) {
         if(url.isNotEmpty()) {
-            // Saved before the placeholder switch so onSuccess can put it back.
-            val scaleType = pic.scaleType
+            // Saved in the view's tag before its first placeholder switch, so onSuccess puts back the
+            // view's own scale type even when an earlier load is pending or has failed.
+            val scaleType = pic.tag as? ImageView.ScaleType ?: pic.scaleType.also { pic.tag = it }
 
             // Center the placeholder while loading; the original scale type is restored on success
             pic.scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -52,7 +53,7 @@ object Tools {
      */
     fun setImage(url : String, roundRadius: Float, context: Context, pic: ImageView) {
         if(url.isNotEmpty()) {
-            val scaleType = pic.scaleType
+            val scaleType = pic.tag as? ImageView.ScaleType ?: pic.scaleType.also { pic.tag = it }
 
             pic.scaleType = ImageView.ScaleType.CENTER_INSIDE
 
