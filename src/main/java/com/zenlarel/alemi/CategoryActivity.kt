@@ -41,7 +41,7 @@ class CategoryActivity : BaseActivity<ActivityCategoryBinding>(){
                     // A missing ARG_ID extra is sent as id 0. MainActivity.api must already be
                     // set, or the !! throws and lands in the catch below.
                     val category = MainActivity.api!!.getCategory(
-                        intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0), MainActivity.currentSystemLang
+                        intent.getIntExtra(ARG_ID, 0), MainActivity.currentSystemLang
                     ).awaitResponse()
 
                     if (category.isSuccessful) {

@@ -43,20 +43,20 @@ class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
 
         // A missing or unrecognised ARG_KIND falls back to "post"; only POST_KIND_PAGE selects
         // "page".
-        val route = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE) "page" else "post"
+        val route = if (intent.getIntExtra(ARG_KIND, POST_KIND_POST) == POST_KIND_PAGE) "page" else "post"
 
         binding.content.settings.javaScriptEnabled = true;
-        binding.content.loadUrl("$BASE_URL$route?id=${intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0)}&lang=${MainActivity.currentSystemLang}&view=1")
+        binding.content.loadUrl("$BASE_URL$route?id=${intent.getIntExtra(ARG_ID, 0)}&lang=${MainActivity.currentSystemLang}&view=1")
 
         // The WebView shows the body; this request only fills the title, so on failure the page
         // still loads.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
 
-                val res = if (intent.getIntExtra("com.zenlarel.alemi.ARG_KIND", 2) == POST_KIND_PAGE)
-                    MainActivity.api!!.getPage(intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0), MainActivity.currentSystemLang).awaitResponse()
+                val res = if (intent.getIntExtra(ARG_KIND, POST_KIND_POST) == POST_KIND_PAGE)
+                    MainActivity.api!!.getPage(intent.getIntExtra(ARG_ID, 0), MainActivity.currentSystemLang).awaitResponse()
                 else
-                    MainActivity.api!!.getPost(intent.getIntExtra("com.zenlarel.alemi.ARG_ID", 0), MainActivity.currentSystemLang).awaitResponse()
+                    MainActivity.api!!.getPost(intent.getIntExtra(ARG_ID, 0), MainActivity.currentSystemLang).awaitResponse()
                 if(res.isSuccessful){
                     withContext(Dispatchers.Main){
                         // A successful response with an empty body throws here and ends in the

@@ -5,7 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zenlarel.alemi.ARG_ID
+import com.zenlarel.alemi.ARG_KIND
 import com.zenlarel.alemi.Model.CategoryItem
+import com.zenlarel.alemi.POST_KIND_POST
 import com.zenlarel.alemi.PostViewActivity
 import com.zenlarel.alemi.R
 import com.zenlarel.alemi.Tools.Tools
@@ -42,10 +45,9 @@ class CategoryAdapter(private val items: List<CategoryItem>, private val fragmen
         holder.binding.btn.setOnClickListener {
             // Open the post
             val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
-            intent.putExtra("com.zenlarel.alemi.ARG_ID", item.id)
-            // Kind 2 opens the id as a post, matching the "/post/view" branch in MainMenuAdapter.
-            // Kind 1 is a page.
-            intent.putExtra("com.zenlarel.alemi.ARG_KIND", 2)
+            intent.putExtra(ARG_ID, item.id)
+            // Opened as a post, matching the "/post/view" branch in MainMenuAdapter.
+            intent.putExtra(ARG_KIND, POST_KIND_POST)
             fragment.startActivity(intent)
         }
     }

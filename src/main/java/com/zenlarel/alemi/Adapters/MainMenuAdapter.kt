@@ -4,10 +4,14 @@ import android.content.Intent
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.zenlarel.alemi.ARG_ID
+import com.zenlarel.alemi.ARG_KIND
 import com.zenlarel.alemi.BaseActivity
 import com.zenlarel.alemi.CategoryActivity
 import com.zenlarel.alemi.MainActivity
 import com.zenlarel.alemi.Model.MenuItem
+import com.zenlarel.alemi.POST_KIND_PAGE
+import com.zenlarel.alemi.POST_KIND_POST
 import com.zenlarel.alemi.PostViewActivity
 import com.zenlarel.alemi.databinding.FragmentMainMenuBinding
 
@@ -57,17 +61,17 @@ class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private
                 // Other URLs open the entry's own id as a category.
                 if (item.url.contains("/page/view")) {
                     val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
-                    intent.putExtra("com.zenlarel.alemi.ARG_ID", item.url.substringAfterLast("=").toInt())
-                    intent.putExtra("com.zenlarel.alemi.ARG_KIND", 1)
+                    intent.putExtra(ARG_ID, item.url.substringAfterLast("=").toInt())
+                    intent.putExtra(ARG_KIND, POST_KIND_PAGE)
                     fragment.startActivity(intent)
                 } else if (item.url.contains("/post/view")) {
                     val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
-                    intent.putExtra("com.zenlarel.alemi.ARG_ID", item.url.substringAfterLast("=").toInt())
-                    intent.putExtra("com.zenlarel.alemi.ARG_KIND", 2)
+                    intent.putExtra(ARG_ID, item.url.substringAfterLast("=").toInt())
+                    intent.putExtra(ARG_KIND, POST_KIND_POST)
                     fragment.startActivity(intent)
                 } else {
                     val intent = Intent(fragment.applicationContext, CategoryActivity::class.java)
-                    intent.putExtra("com.zenlarel.alemi.ARG_ID", item.id)
+                    intent.putExtra(ARG_ID, item.id)
                     fragment.startActivity(intent)
                 }
             }
