@@ -12,6 +12,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.awaitResponse
 
+/**
+ * Values for the ARG_KIND extra; POST_KIND_POST matches the default.
+ */
+const val POST_KIND_POST = 2
+
+const val POST_KIND_PAGE = 1
+
 class PostViewActivity : BaseActivity<ActivityPostViewBinding>() {
 
     override val bindingInflater: (LayoutInflater) -> ActivityPostViewBinding
