@@ -14,7 +14,7 @@ import com.zenlarel.alemi.R
 import com.zenlarel.alemi.Tools.Tools
 import com.zenlarel.alemi.databinding.FragmentCategoryBinding
 
-class CategoryAdapter(private val items: List<CategoryItem>, private val fragment: FragmentActivity) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
+class CategoryAdapter(private val items: List<CategoryItem>, private val activity: FragmentActivity) : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>() {
 
     class CategoryViewHolder(val binding: FragmentCategoryBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -22,7 +22,7 @@ class CategoryAdapter(private val items: List<CategoryItem>, private val fragmen
         /**
          * attachToRoot is false because RecyclerView attaches the row itself.
          */
-        return CategoryViewHolder(FragmentCategoryBinding.inflate(fragment.layoutInflater, parent, false))
+        return CategoryViewHolder(FragmentCategoryBinding.inflate(activity.layoutInflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
@@ -34,7 +34,7 @@ class CategoryAdapter(private val items: List<CategoryItem>, private val fragmen
         // Rows are recycled, so both branches must set the visibility of the count and its border.
         // A count of zero or less hides both.
         if (item.photos > 0) {
-            holder.binding.photos.text = fragment.getString(R.string.count_photos, item.photos)
+            holder.binding.photos.text = activity.getString(R.string.count_photos, item.photos)
             holder.binding.photos.visibility = View.VISIBLE
             holder.binding.photosBorder.visibility = View.VISIBLE
         } else {
@@ -44,11 +44,11 @@ class CategoryAdapter(private val items: List<CategoryItem>, private val fragmen
 
         holder.binding.btn.setOnClickListener {
             // Open the post
-            val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
+            val intent = Intent(activity.applicationContext, PostViewActivity::class.java)
             intent.putExtra(ARG_ID, item.id)
             // Opened as a post, matching the "/post/view" branch in MainMenuAdapter.
             intent.putExtra(ARG_KIND, POST_KIND_POST)
-            fragment.startActivity(intent)
+            activity.startActivity(intent)
         }
     }
 

@@ -15,7 +15,7 @@ import com.zenlarel.alemi.POST_KIND_POST
 import com.zenlarel.alemi.PostViewActivity
 import com.zenlarel.alemi.databinding.FragmentMainMenuBinding
 
-class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private val fragment: FragmentActivity, private val baseActivity: BaseActivity<*>) : RecyclerView.Adapter<MainMenuAdapter.MainMenuViewHolder>() {
+class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private val activity: FragmentActivity, private val baseActivity: BaseActivity<*>) : RecyclerView.Adapter<MainMenuAdapter.MainMenuViewHolder>() {
 
     class MainMenuViewHolder(val binding: FragmentMainMenuBinding) : RecyclerView.ViewHolder(binding.root)
 
@@ -27,7 +27,7 @@ class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private
     private var subItemNum = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MainMenuViewHolder {
-        return MainMenuViewHolder(FragmentMainMenuBinding.inflate(fragment.layoutInflater, parent, false))
+        return MainMenuViewHolder(FragmentMainMenuBinding.inflate(activity.layoutInflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: MainMenuViewHolder, position: Int) {
@@ -60,19 +60,19 @@ class MainMenuAdapter(private val menu: HashMap<String, List<MenuItem>>, private
                 // "...page/view?id=42" gives 42. A non-numeric tail throws NumberFormatException.
                 // Other URLs open the entry's own id as a category.
                 if (item.url.contains("/page/view")) {
-                    val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
+                    val intent = Intent(activity.applicationContext, PostViewActivity::class.java)
                     intent.putExtra(ARG_ID, item.url.substringAfterLast("=").toInt())
                     intent.putExtra(ARG_KIND, POST_KIND_PAGE)
-                    fragment.startActivity(intent)
+                    activity.startActivity(intent)
                 } else if (item.url.contains("/post/view")) {
-                    val intent = Intent(fragment.applicationContext, PostViewActivity::class.java)
+                    val intent = Intent(activity.applicationContext, PostViewActivity::class.java)
                     intent.putExtra(ARG_ID, item.url.substringAfterLast("=").toInt())
                     intent.putExtra(ARG_KIND, POST_KIND_POST)
-                    fragment.startActivity(intent)
+                    activity.startActivity(intent)
                 } else {
-                    val intent = Intent(fragment.applicationContext, CategoryActivity::class.java)
+                    val intent = Intent(activity.applicationContext, CategoryActivity::class.java)
                     intent.putExtra(ARG_ID, item.id)
-                    fragment.startActivity(intent)
+                    activity.startActivity(intent)
                 }
             }
         }
