@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import com.zenlarel.alemi.Adapters.MainMenuAdapter
 import com.zenlarel.alemi.Tools.ProgressDialog
@@ -24,13 +23,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding = bindingInflater.invoke(layoutInflater)
-        setContentView(binding?.root)
+        setContentView(binding.root)
         // Layouts that include the main menu expose it as a public field named "menu"
         try {
             // Any failure here, including a layout with no public "menu" field or one of another
             // type, leaves mainMenu null, and every menu method then does nothing.
-            val menuField = binding?.let { it.javaClass.getField("menu") }
-            mainMenu = menuField?.get(binding) as? MainMenuBinding
+            mainMenu = binding.javaClass.getField("menu").get(binding) as? MainMenuBinding
         }
         catch (e: Exception){
         }
@@ -101,7 +99,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
             mainMenu!!.root.visibility = View.VISIBLE
             // Setting y moves the menu menuHeight above the top, and animating translationY to 0
             // slides it back to its laid-out place in 300 ms.
-            mainMenu!!.root.y = (0f - menuHeight)
+            mainMenu!!.root.y = -menuHeight.toFloat()
             mainMenu!!.root.animate().translationY(0f).setDuration(300).start()
         }
     }
@@ -114,7 +112,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
      * Only the latest dialog is kept, so hideProgress and onDestroy reach only that one.
      */
     fun showProgress(){
-        (ProgressDialog(this)).also { this.dialog = it }.show()
+        ProgressDialog(this).also { dialog = it }.show()
     }
     fun hideProgress(){
         dialog?.hide()
@@ -122,7 +120,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
 
     fun initMenu(activity: AppCompatActivity){
         if (mainMenu != null && MainActivity.data != null){
-            val adapter = MainMenuAdapter(MainActivity.data?.menu!!, activity as FragmentActivity, this)
+            val adapter = MainMenuAdapter(MainActivity.data?.menu!!, activity, this)
             mainMenu!!.items.adapter = adapter
             adapter.notifyDataSetChanged()
         }
@@ -162,7 +160,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
             hideMenuBack()
             // The menu slides up by the same height, and becomes GONE only after the animation
             // ends so it stays visible while moving.
-            mainMenu!!.root.animate().translationY((0f - menuHeight)).setDuration(300).withEndAction{
+            mainMenu!!.root.animate().translationY(-menuHeight.toFloat()).setDuration(300).withEndAction{
                 mainMenu!!.root.visibility = View.GONE
             }.start()
         }
