@@ -21,10 +21,10 @@ class RoundTopCornersTransform(private val radiusInPx : Float) : Transformation 
         val rect = RectF(0f, 0f, source.width.toFloat(), source.height.toFloat())
         canvas.drawRoundRect(rect, radiusInPx, radiusInPx, paint)
         // Square off the bottom corners so only the top ones stay rounded
-        val rect1 = RectF(0f, radiusInPx, source.width.toFloat(), source.height.toFloat())
+        val bottomRect = RectF(0f, radiusInPx, source.width.toFloat(), source.height.toFloat())
         // Starting at radiusInPx keeps the top arcs; the shared shader maps this rect to the same
         // source pixels, covering the lower rounded corners.
-        canvas.drawRect(rect1, paint)
+        canvas.drawRect(bottomRect, paint)
 
         // Picasso expects the source recycled when a new bitmap is returned; it must not be
         // touched after this.
